@@ -24,7 +24,8 @@ public class TouTiaoVideoAd extends IVideoAd {
      */
     private boolean mRewardVerify;
     /**
-     * Never reset, so after one skip later completions of the same instance are not reported.
+     * Set by onSkippedVideo and reset on every onAdShow, so one skip only suppresses completion
+     * for that playback.
      */
     private boolean isSkiped;//是否跳过广告播放
     public TouTiaoVideoAd(String pid, String mSpaceId) {
@@ -74,6 +75,7 @@ public class TouTiaoVideoAd extends IVideoAd {
 
                     @Override//显示广告
                     public void onAdShow() {
+                        isSkiped = false;
                         AdSDK.getInstance().adShow(TouTiaoVideoAd.this);
                         AdSDK.getInstance().playStarted(TouTiaoVideoAd.this);
                     }
