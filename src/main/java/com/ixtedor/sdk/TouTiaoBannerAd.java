@@ -42,8 +42,9 @@ public class TouTiaoBannerAd extends IBannerAd {
             @Override
             public void onBannerAdLoad(TTBannerAd ttBannerAd) {
                 // A null banner or null view returns silently, so neither adFailed nor adShow
-                // fires for that load.
-                if (ttBannerAd == null) {
+                // fires for that load; so does a banner whose container was hidden, destroyed or
+                // replaced by a later loadAd meanwhile.
+                if (ttBannerAd == null || TouTiaoBannerAd.this.container != container) {
                     return;
                 }
 

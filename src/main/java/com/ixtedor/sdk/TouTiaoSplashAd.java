@@ -56,8 +56,8 @@ public class TouTiaoSplashAd extends ISplashAd {
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
                 // A null ad returns without calling adFailed, so the caller gets no further event
-                // for this load.
-                if (ad == null)
+                // for this load; so does an ad that arrives after destroy.
+                if (ad == null || mSplashContainer == null)
                     return;
                 View view = ad.getSplashView();
                 // Clearing first keeps only one splash view in the container.
@@ -95,8 +95,9 @@ public class TouTiaoSplashAd extends ISplashAd {
 
     @Override
     public void destroy() {
-        // Only the views are removed; the container reference is kept.
+        // The container is dropped too, so that a load still under way shows nothing.
         if (mSplashContainer != null)
             mSplashContainer.removeAllViews();
+        mSplashContainer = null;
     }
 }

@@ -71,7 +71,7 @@ public class AdSDKTest {
     }
 
     @Test
-    public void splashShowsInItsContainerAndReportsShowClickClose() {
+    public void splashShowsInItsContainerAndReportsShowClickCloseButNotOnceDestroyed() {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         ISplashAd ad = (ISplashAd) AdSDK.getInstance().createAd(AdSDK.AdType.SPLASH, "s");
@@ -81,6 +81,11 @@ public class AdSDKTest {
         container.getChildAt(0).performClick();
         ((TTSplashAd.AdInteractionListener) TTAdNative.lastListener).onAdTimeOver();
         assertEquals(asList("adLoad", "adShow", "adClicked", "adClosed"), events);
+        // destroyed before the next load returns: that splash stays out
+        ad.loadAd(activity, container, codeId("demo-splash"));
+        ad.destroy();
+        idle();
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -93,7 +98,7 @@ public class AdSDKTest {
     }
 
     @Test
-    public void bannerShowsInItsContainerAndHideEmptiesIt() {
+    public void bannerShowsInItsContainerAndHideEmptiesItEvenBeforeTheLoadReturns() {
         LinearLayout container = new LinearLayout(activity);
         activity.setContentView(container);
         IBannerAd ad = (IBannerAd) AdSDK.getInstance().createAd(AdSDK.AdType.BANNER, "b");
@@ -102,6 +107,11 @@ public class AdSDKTest {
         container.getChildAt(0).performClick();
         assertEquals(asList("adLoad", "adShow", "adClicked"), events);
         ad.hide();
+        assertEquals(0, container.getChildCount());
+        // hidden before the next load returns: that banner stays out
+        ad.loadAd(activity, container, codeId("demo-banner"));
+        ad.hide();
+        idle();
         assertEquals(0, container.getChildCount());
     }
 
