@@ -147,25 +147,25 @@ public class RepeatThread extends Thread {
 
     //数据压缩
     private String toCompress(JSONArray jsonArray, int code) {
-        String reask = "";
+        String body = "";
 
 
         try {
             Log.d(Log.TAG, "sendData jsonArray length: " + jsonArray.length());
             Log.d(Log.TAG, "sendData jsonArray : " + jsonArray.toString());
             if (jsonArray != null && jsonArray.length() > 0) {
-                reask = DataUtils.compress(jsonArray);
-                Log.d(Log.TAG, "sendData compress : " + reask);
+                body = DataUtils.compress(jsonArray);
+                Log.d(Log.TAG, "sendData compress : " + body);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             // If compression fails, the raw JSON text is sent in its place.
-            reask = jsonArray.toString();
-            Log.d(Log.TAG, "sendData Exception : " + reask);
+            body = jsonArray.toString();
+            Log.d(Log.TAG, "sendData Exception : " + body);
         }
 
-        return reask;
+        return body;
     }
 
     /**
